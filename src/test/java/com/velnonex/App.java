@@ -5,15 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app as a user does, from its start. */
@@ -24,9 +37,97 @@ final class App {
 	/** A first start: WelcomeActivity, then, after its delay, the five-tab BencaoActivity. */
 	static BencaoActivity start() {
 		delete(new File(BencaoConst.SOFT_PATH));
+		return launch();
+	}
+
+	/** A start that keeps the app's files from the starts before. */
+	static BencaoActivity launch() {
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return next(BencaoActivity.class);
+	}
+
+	/** Opens the herb at position of the 草部 list, from the home tab, and waits till it is read. */
+	static <T extends Activity> T openHerb(BencaoActivity main, Class<T> screen, int position) {
+		HomeActivity home = (HomeActivity) tab(main, 0);
+		click((AdapterView<?>) home.findViewById(R.id.homeView), 5);
+		HerbCatActivity cat = next(HerbCatActivity.class);
+		click((AdapterView<?>) cat.findViewById(R.id.ListView01), position);
+		T detail = next(screen);
+		Dialog wait = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !wait.isShowing());
+		return detail;
+	}
+
+	/** Taps the row at position, as a user does. */
+	static void click(AdapterView<?> list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+	}
+
+	/** The text of one view of a list's row. */
+	static String rowText(AdapterView<?> list, int position, int viewId) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(viewId)).getText().toString();
+	}
+
+	/** The text of every shown TextView under view, in order. */
+	static String shownText(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		StringBuilder text = new StringBuilder();
+		if (view instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				text.append(shownText(list.getAdapter().getView(i, null, list)));
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(shownText(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+
+	/** A config value as saved in the database. */
+	static String config(String name) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(BencaoConst.DATABASE_PATH + "/bencao.db3", null,
+				SQLiteDatabase.OPEN_READONLY);
+		try {
+			Cursor c = db.rawQuery("SELECT value FROM config WHERE name = ?", new String[] {name});
+			c.moveToFirst();
+			return c.getString(0);
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Records what a view draws: each text, where and in which colour and font. */
+	static class DrawnText extends Canvas {
+		final List<String> texts = new ArrayList<String>();
+		final List<float[]> places = new ArrayList<float[]>();
+		final List<Integer> colors = new ArrayList<Integer>();
+		Typeface typeface;
+
+		DrawnText(View view) {
+			view.draw(this);
+		}
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			texts.add(text);
+			places.add(new float[] {x, y});
+			colors.add(paint.getColor());
+			typeface = paint.getTypeface();
+		}
+
+		String all() {
+			return String.join("", texts);
+		}
 	}
 
 	/** The activity of the given tab, after tapping that tab. */
