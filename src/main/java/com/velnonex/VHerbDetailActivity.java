@@ -350,7 +350,7 @@ public class VHerbDetailActivity extends Activity {
 			BencaoConst.READ_MODEL_SELECTED = BencaoConst.READ_MODEL_MORDEN;
 			DBManager db = new DBManager(context);
 			db.updateSetting(BencaoConst.CONFIG_NAME_READ_MODEL_SELECTED,
-					BencaoConst.READ_MODEL_ANCIENT + "");
+					BencaoConst.READ_MODEL_MORDEN + "");
 			db.closeDB();
 
 			showDetail();
