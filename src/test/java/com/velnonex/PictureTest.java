@@ -1,0 +1,106 @@
+package com.velnonex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.widget.ImageView;
+
+import com.velnonex.bean.CBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureTest {
+
+	@Test
+	public void aPictureIsFetchedInTheChosenQualityAndThenShownFromItsFileOffline() throws Exception {
+		int[] widths = {40, 80, 160};
+		for (int quality = 0; quality < 3; quality++) {
+			BencaoActivity main = App.start();
+			BencaoConst.PIC_TYPE_SELECTED_INDEX = quality;
+			String name = "huangqi" + BencaoConst.PIC_TYPE[quality];
+			File stored = new File(BencaoConst.IMAGE_PATH, name);
+			ImageView picture = (ImageView) App.openHerb(main, VHerbDetailActivity.class, 1).findViewById(R.id.v_detail_image);
+			App.waitUntil(() -> picture.getDrawable() != null);
+			assertArrayEquals(name, Files.readAllBytes(new File("stubs/pictures", name).toPath()), Files.readAllBytes(stored.toPath()));
+			assertEquals(widths[quality], shownWidth(picture));
+
+			network(false);
+			BencaoConst.READ_MODEL_SELECTED = BencaoConst.READ_MODEL_MORDEN;
+			ImageView again = (ImageView) App.openHerb(main, HerbDetailActivity.class, 1).findViewById(R.id.detail_image);
+			assertEquals(widths[quality], shownWidth(again));
+			assertNull(ShadowToast.getLatestToast());
+			network(true);
+		}
+	}
+
+	@Test
+	public void withoutANetworkNothingIsFetchedAndTheFailedPictureShows() {
+		BencaoActivity main = App.start();
+		network(false);
+		for (Class<? extends android.app.Activity> screen : new Class[] {VHerbDetailActivity.class, HerbDetailActivity.class}) {
+			BencaoConst.READ_MODEL_SELECTED = screen == VHerbDetailActivity.class ? 1 : 2;
+			android.app.Activity detail = App.openHerb(main, screen, 0);
+			ImageView picture = (ImageView) detail.findViewById(
+					screen == VHerbDetailActivity.class ? R.id.v_detail_image : R.id.detail_image);
+			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_invalid), ShadowToast.getTextOfLatestToast());
+			assertEquals(R.drawable.load_pic_failed, shadowOf(picture.getDrawable()).getCreatedFromResId());
+		}
+		assertFalse(new File(BencaoConst.IMAGE_PATH, "gancao_b.jpg").exists());
+		network(true);
+	}
+
+	@Test
+	public void aModernHerbWithoutAPictureShowsNoPicAndOneTheServerLacksShowsTheFailedPicture() {
+		BencaoActivity main = App.start();
+		BencaoConst.READ_MODEL_SELECTED = BencaoConst.READ_MODEL_MORDEN;
+		ImageView none = (ImageView) App.openHerb(main, HerbDetailActivity.class, 3).findViewById(R.id.detail_image);
+		assertEquals(R.drawable.no_pic, shadowOf(none.getDrawable()).getCreatedFromResId());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pic_not_found), ShadowToast.getTextOfLatestToast());
+
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(BencaoConst.DATABASE_PATH + "/bencao.db3", null, 0);
+		db.execSQL("UPDATE herb SET pic = 'missing' WHERE name = '甘草'");
+		db.close();
+		ImageView failed = (ImageView) App.openHerb(main, HerbDetailActivity.class, 0).findViewById(R.id.detail_image);
+		App.waitUntil(() -> failed.getDrawable() != null);
+		assertEquals(R.drawable.load_pic_failed, shadowOf(failed.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void cBeanGivesTheCodecStandInsSettings() {
+		assertEquals(System.getenv("CODEC_PIC_URL"), CBean.getPicUrl("黄芪"));
+		assertEquals(System.getenv("CODEC_VERSION_URL"), CBean.getVersion());
+		assertEquals(System.getenv("CODEC_APK_URL"), CBean.getApk());
+	}
+
+	/** The width of the shown picture: the placeholders of the three qualities are 40, 80 and 160 wide. */
+	private static int shownWidth(ImageView picture) {
+		return ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth();
+	}
+
+	private static void network(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connected) {
+			shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+					android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+					android.net.NetworkInfo.State.CONNECTED));
+		} else {
+			shadowOf(cm).setActiveNetworkInfo(null);
+		}
+	}
+}
