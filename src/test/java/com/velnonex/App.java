@@ -93,6 +93,15 @@ final class App {
 		return text.toString();
 	}
 
+	/** The ItemText of every row of a list. */
+	static List<String> rowTexts(AdapterView<?> list) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(rowText(list, i, R.id.ItemText));
+		}
+		return texts;
+	}
+
 	/** A config value as saved in the database. */
 	static String config(String name) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(BencaoConst.DATABASE_PATH + "/bencao.db3", null,

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -132,12 +131,7 @@ public class SearchTest {
 	}
 
 	private static List<String> rows(SearchResultActivity result) {
-		ListView list = (ListView) result.findViewById(R.id.ListView01);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			rows.add(App.rowText(list, i, R.id.ItemText));
-		}
-		return rows;
+		return App.rowTexts((ListView) result.findViewById(R.id.ListView01));
 	}
 
 	private static CheckBox box(SearchActivity search, int id) {
