@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
 import com.velnonex.bean.CBean;
@@ -39,19 +37,19 @@ public class PictureTest {
 			assertArrayEquals(name, Files.readAllBytes(new File("stubs/pictures", name).toPath()), Files.readAllBytes(stored.toPath()));
 			assertEquals(widths[quality], shownWidth(picture));
 
-			network(false);
+			Network.set(false);
 			BencaoConst.READ_MODEL_SELECTED = BencaoConst.READ_MODEL_MORDEN;
 			ImageView again = (ImageView) App.openHerb(main, HerbDetailActivity.class, 1).findViewById(R.id.detail_image);
 			assertEquals(widths[quality], shownWidth(again));
 			assertNull(ShadowToast.getLatestToast());
-			network(true);
+			Network.set(true);
 		}
 	}
 
 	@Test
 	public void withoutANetworkNothingIsFetchedAndTheFailedPictureShows() {
 		BencaoActivity main = App.start();
-		network(false);
+		Network.set(false);
 		for (Class<? extends android.app.Activity> screen : new Class[] {VHerbDetailActivity.class, HerbDetailActivity.class}) {
 			BencaoConst.READ_MODEL_SELECTED = screen == VHerbDetailActivity.class ? 1 : 2;
 			android.app.Activity detail = App.openHerb(main, screen, 0);
@@ -61,7 +59,7 @@ public class PictureTest {
 			assertEquals(R.drawable.load_pic_failed, shadowOf(picture.getDrawable()).getCreatedFromResId());
 		}
 		assertFalse(new File(BencaoConst.IMAGE_PATH, "gancao_b.jpg").exists());
-		network(true);
+		Network.set(true);
 	}
 
 	@Test
@@ -90,17 +88,5 @@ public class PictureTest {
 	/** The width of the shown picture: the placeholders of the three qualities are 40, 80 and 160 wide. */
 	private static int shownWidth(ImageView picture) {
 		return ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth();
-	}
-
-	private static void network(boolean connected) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connected) {
-			shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-					android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-					android.net.NetworkInfo.State.CONNECTED));
-		} else {
-			shadowOf(cm).setActiveNetworkInfo(null);
-		}
 	}
 }
