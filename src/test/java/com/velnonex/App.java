@@ -115,6 +115,13 @@ final class App {
 		}
 	}
 
+	/** Changes the app's database as the given statement says. */
+	static void changeDatabase(String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(BencaoConst.DATABASE_PATH + "/bencao.db3", null, 0);
+		db.execSQL(sql);
+		db.close();
+	}
+
 	/** Records what a view draws: each text, where and in which colour and font. */
 	static class DrawnText extends Canvas {
 		final List<String> texts = new ArrayList<String>();

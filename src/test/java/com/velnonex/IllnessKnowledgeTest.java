@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -64,9 +63,7 @@ public class IllnessKnowledgeTest {
 		App.waitUntil(() -> !detail.waitDialog.isShowing());
 		assertEquals("草部->附子", title(detail));
 
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(BencaoConst.DATABASE_PATH + "/bencao.db3", null, 0);
-		db.execSQL("UPDATE herb SET name = '川附子' WHERE name = '肉桂'");
-		db.close();
+		App.changeDatabase("UPDATE herb SET name = '川附子' WHERE name = '肉桂'");
 		App.click(list, 1);
 		assertEquals("很抱歉，暂时没有找到【肉桂】的信息", ShadowToast.getTextOfLatestToast());
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -70,9 +69,7 @@ public class PictureTest {
 		assertEquals(R.drawable.no_pic, shadowOf(none.getDrawable()).getCreatedFromResId());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pic_not_found), ShadowToast.getTextOfLatestToast());
 
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(BencaoConst.DATABASE_PATH + "/bencao.db3", null, 0);
-		db.execSQL("UPDATE herb SET pic = 'missing' WHERE name = '甘草'");
-		db.close();
+		App.changeDatabase("UPDATE herb SET pic = 'missing' WHERE name = '甘草'");
 		ImageView failed = (ImageView) App.openHerb(main, HerbDetailActivity.class, 0).findViewById(R.id.detail_image);
 		App.waitUntil(() -> failed.getDrawable() != null);
 		assertEquals(R.drawable.load_pic_failed, shadowOf(failed.getDrawable()).getCreatedFromResId());
