@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
@@ -91,6 +92,12 @@ final class App {
 			}
 		}
 		return text.toString();
+	}
+
+	/** Fails unless some of view is seen on the laid-out screen. */
+	static void assertShown(View view) {
+		Rect seen = new Rect();
+		assertTrue("not seen", view.getGlobalVisibleRect(seen) && seen.height() > 0);
 	}
 
 	/** The ItemText of every row of a list. */

@@ -91,6 +91,8 @@ public class HerbTest {
 		App.waitUntil(() -> !detail.waitDialog.isShowing());
 		assertEquals("草部->当归", ((TextView) detail.findViewById(R.id.top_title)).getText().toString());
 		assertEquals("当归", new App.DrawnText(detail.findViewById(R.id.tt)).all());
+		App.assertShown(detail.findViewById(R.id.tt));
+		App.assertShown(detail.findViewById(R.id.tv));
 
 		App.DrawnText text = new App.DrawnText(detail.findViewById(R.id.tv));
 		String shown = text.all();
@@ -140,6 +142,7 @@ public class HerbTest {
 		assertEquals("黄芪", ((TextView) detail.findViewById(R.id.detailTitle)).getText().toString());
 		TextView content = (TextView) detail.findViewById(R.id.detailContent);
 		String text = content.getText().toString();
+		App.assertShown(content);
 		for (String part : new String[] {"别名：黄耆、戴糁", "气味：甘微温 无毒", "归经：肺经、脾经", "备注：补气之长",
 				"主治：痈疽久败疮", "附方：当归补血汤"}) {
 			assertTrue(text, text.contains(part));

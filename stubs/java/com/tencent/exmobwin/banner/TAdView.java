@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Tencent ad SDK's banner view: it takes the listener, and nothing is shown or
- * fetched.
+ * fetched, so, as a banner with no ad, it takes no room.
  */
 public class TAdView extends View {
 	private AdListener adListener;
@@ -17,5 +17,10 @@ public class TAdView extends View {
 
 	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }
