@@ -100,6 +100,12 @@ final class App {
 		assertTrue("not seen", view.getGlobalVisibleRect(seen) && seen.height() > 0);
 	}
 
+	/** Fails unless the laid-out view leaves its text the height of a line. */
+	static void assertWhole(TextView view) {
+		int room = view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
+		assertTrue(room + " < " + view.getLineHeight(), room >= view.getLineHeight());
+	}
+
 	/** The ItemText of every row of a list. */
 	static List<String> rowTexts(AdapterView<?> list) {
 		List<String> texts = new ArrayList<String>();

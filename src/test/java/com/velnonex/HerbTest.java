@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,11 +76,13 @@ public class HerbTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics, for the title bar's 返回
 	public void aCategoryListsItsHerbsAndAHerbOpensInTheAncientReadingMode() {
 		HomeActivity home = (HomeActivity) App.tab(App.start(), 0);
 		App.click((GridView) home.findViewById(R.id.homeView), 5);
 		HerbCatActivity cat = App.next(HerbCatActivity.class);
 		assertEquals("草部", ((TextView) cat.findViewById(R.id.top_title)).getText().toString());
+		App.assertWhole((TextView) cat.findViewById(R.id.top_back));
 		ListView list = (ListView) cat.findViewById(R.id.ListView01);
 		assertEquals(11, list.getAdapter().getCount());
 		assertEquals("黄芪", App.rowText(list, 1, R.id.ItemText));
@@ -90,6 +93,7 @@ public class HerbTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressBarDialog);
 		App.waitUntil(() -> !detail.waitDialog.isShowing());
 		assertEquals("草部->当归", ((TextView) detail.findViewById(R.id.top_title)).getText().toString());
+		App.assertWhole((TextView) detail.findViewById(R.id.top_back));
 		assertEquals("当归", new App.DrawnText(detail.findViewById(R.id.tt)).all());
 		App.assertShown(detail.findViewById(R.id.tt));
 		App.assertShown(detail.findViewById(R.id.tv));
