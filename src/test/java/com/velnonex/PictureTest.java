@@ -17,8 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
@@ -43,6 +47,24 @@ public class PictureTest {
 			assertNull(ShadowToast.getLatestToast());
 			Network.set(true);
 		}
+	}
+
+	@Test
+	public void aPictureLargerThanTheStreamsFirstBufferIsShownOnItsFirstView() throws Exception {
+		BencaoActivity main = App.start();
+		BufferedImage image = new BufferedImage(1000, 1000, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int x = 0; x < 1000; x++) {
+			for (int y = 0; y < 1000; y++) {
+				image.setRGB(x, y, random.nextInt());
+			}
+		}
+		File served = new File("target/pictures", "bigone" + BencaoConst.PIC_TYPE[BencaoConst.PIC_TYPE_SELECTED_INDEX]);
+		ImageIO.write(image, "jpg", served);
+		App.changeDatabase("UPDATE herb SET pic = 'bigone' WHERE name = '当归'");
+		ImageView picture = (ImageView) App.openHerb(main, VHerbDetailActivity.class, 3).findViewById(R.id.v_detail_image);
+		App.waitUntil(() -> picture.getDrawable() != null);
+		assertEquals(1000, shownWidth(picture));
 	}
 
 	@Test

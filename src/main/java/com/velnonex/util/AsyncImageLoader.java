@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -83,7 +84,8 @@ public class AsyncImageLoader {
 	protected boolean loadStoreImage(String imageUrl,String imageFileName){
 		boolean flag = false;
 		try {  
-			InputStream in = new URL(imageUrl).openStream();  
+			URLConnection conn = new URL(imageUrl).openConnection();
+			InputStream in = conn.getInputStream();  
 			BufferedInputStream bin = new BufferedInputStream(in);
 			// 建立一个儲存圖片用的檔案 
 			File imageFile = new File(imageFileName);  
@@ -94,7 +96,7 @@ public class AsyncImageLoader {
 			// 建立一個輸出的資料流 
 			OutputStream os = new FileOutputStream(imageFileName); 
 			// 取得網路上來源檔大小
-			int imageLen = in.available();
+			int imageLen = conn.getContentLength();
 			int loadLen = 0;
 			byte[] buffer = new byte[1024];
 			int len = 0;  
@@ -103,9 +105,8 @@ public class AsyncImageLoader {
 				loadLen += len;
 			}
 
-			// available() reports only bytes readable without blocking, not the full size. A value
-			// of 0 is therefore treated as unknown and accepted.
-			if(loadLen == imageLen || imageLen == 0){
+			// A size the server does not give (-1) is unknown, and the download is accepted.
+			if(loadLen == imageLen || imageLen < 0){
 				flag = true; 
 			}
 		} catch (Exception e) {  
