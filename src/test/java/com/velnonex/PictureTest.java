@@ -52,6 +52,7 @@ public class PictureTest {
 	@Test
 	public void aPictureLargerThanTheStreamsFirstBufferIsShownOnItsFirstView() throws Exception {
 		BencaoActivity main = App.start();
+		// noise keeps the JPEG some 600 KB, more than the socket takes in before the app reads it
 		BufferedImage image = new BufferedImage(1000, 1000, BufferedImage.TYPE_INT_RGB);
 		Random random = new Random(1);
 		for (int x = 0; x < 1000; x++) {
