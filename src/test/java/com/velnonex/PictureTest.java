@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.velnonex.bean.CBean;
@@ -63,9 +64,12 @@ public class PictureTest {
 		File served = new File("target/pictures", "bigone" + BencaoConst.PIC_TYPE[BencaoConst.PIC_TYPE_SELECTED_INDEX]);
 		ImageIO.write(image, "jpg", served);
 		App.changeDatabase("UPDATE herb SET pic = 'bigone' WHERE name = '当归'");
-		ImageView picture = (ImageView) App.openHerb(main, VHerbDetailActivity.class, 3).findViewById(R.id.v_detail_image);
+		VHerbDetailActivity detail = App.openHerb(main, VHerbDetailActivity.class, 3);
+		ImageView picture = (ImageView) detail.findViewById(R.id.v_detail_image);
 		App.waitUntil(() -> picture.getDrawable() != null);
 		assertEquals(1000, shownWidth(picture));
+		shadowOf(Looper.getMainLooper()).idle();
+		App.assertShown(detail.findViewById(R.id.tv));
 	}
 
 	@Test
