@@ -116,6 +116,8 @@ public class BencaoActivity extends ActivityGroup {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
 			try {
+				// Starts from the shown tab, which a tap on its indicator may have changed.
+				currentView = mTabHost.getCurrentTab();
 				// Mostly vertical flings are ignored, so scrolling inside a tab does not switch
 				// tabs.
 				if (Math.abs(e1.getY() - e2.getY()) > SWIPE_MAX_OFF_PATH)
@@ -197,6 +199,8 @@ public class BencaoActivity extends ActivityGroup {
 	        if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 	        {
 	                dialog();  
+	                // The dialog decides whether to leave, so Back itself is consumed.
+	                return true;
 	        }
 	        //继续执行父类其他点击事件
 	        return super.onKeyDown(keyCode, event);

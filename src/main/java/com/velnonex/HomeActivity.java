@@ -133,6 +133,8 @@ public class HomeActivity extends Activity {
 		// Checking the repeat count keeps a held back key from opening the dialog again.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dialog();
+			// The dialog decides whether to leave, so Back itself is consumed.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

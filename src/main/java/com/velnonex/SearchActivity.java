@@ -661,6 +661,8 @@ public class SearchActivity extends Activity {
 		// stack dialogs.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			dialog();
+			// The dialog decides whether to leave, so Back itself is consumed.
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -109,13 +109,19 @@ public class SearchTest {
 
 	@Test
 	public void backOnTheTabAsksBeforeLeavingAndCancelStays() {
-		SearchActivity search = (SearchActivity) App.tab(App.start(), 1);
+		BencaoActivity main = App.start();
+		SearchActivity search = (SearchActivity) App.tab(main, 1);
 		search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认退出吗？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
+		// a whole press while the user is in the search field
+		search.findViewById(R.id.searchWords).requestFocus();
+		App.pressBack(main);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(main.isFinishing() || search.isFinishing());
 	}
 
 	/** Types the words and taps 查询, then waits for the results. */

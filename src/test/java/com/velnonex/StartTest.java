@@ -57,6 +57,10 @@ public class StartTest {
 		assertEquals(1, tabHost.getCurrentTab());
 		fling(main, 300, 300);
 		assertEquals(1, tabHost.getCurrentTab());
+		// a fling after tapping a tab moves on from the tapped tab
+		tabHost.getTabWidget().getChildTabViewAt(3).performClick();
+		fling(main, 300, 60);
+		assertEquals(4, tabHost.getCurrentTab());
 	}
 
 	@Test
@@ -69,6 +73,13 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertFalse(main.isFinishing());
+		// a whole press, on the home tab, which holds the focus, and on a tab whose content does not
+		for (int tab : new int[] {0, 3}) {
+			Activity child = App.tab(main, tab);
+			App.pressBack(main);
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			assertFalse(main.isFinishing() || child.isFinishing());
+		}
 	}
 
 	/** A quick horizontal swipe from fromX to toX. */
