@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -27,6 +28,7 @@ public class ShareSettingsActivity extends Activity implements OnClickListener{
 	TextView tSina, tRenren, tQQ;
 	View sina, renren, qq;
 	boolean sinaBound, renrenBound, qqBound;
+	ColorStateList unboundColor;
 	Context context;
 	
 	@Override
@@ -50,6 +52,7 @@ public class ShareSettingsActivity extends Activity implements OnClickListener{
 		tSina = (TextView) findViewById(R.id.share_txt_sina);
 		tRenren = (TextView) findViewById(R.id.share_txt_renren);
 		tQQ = (TextView) findViewById(R.id.share_txt_qq);
+		unboundColor = tQQ.getTextColors();
 		mHandler = new Handler();
 		init();
 	}
@@ -64,25 +67,28 @@ public class ShareSettingsActivity extends Activity implements OnClickListener{
 	}
 	
 	private void changeState() {
-		// Bound accounts also switch to the secondary text color. The unbound branches leave the
-		// color as it is.
+		// Bound accounts also switch to the secondary text color; unbound ones take the labels'
+		// own color back.
 		if (sinaBound) {
 			tSina.setText(R.string.account_bound);
 			tSina.setTextColor(getResources().getColor(R.color.second_text));
 		} else {
 			tSina.setText(R.string.account_unbound);
+			tSina.setTextColor(unboundColor);
 		}
 		if (renrenBound) {
 			tRenren.setText(R.string.account_bound);
 			tRenren.setTextColor(getResources().getColor(R.color.second_text));
 		} else {
 			tRenren.setText(R.string.account_unbound);
+			tRenren.setTextColor(unboundColor);
 		}
 		if (qqBound) {
 			tQQ.setText(R.string.account_bound);
 			tQQ.setTextColor(getResources().getColor(R.color.second_text));
 		} else {
 			tQQ.setText(R.string.account_unbound);
+			tQQ.setTextColor(unboundColor);
 		}
 	}
 	
@@ -118,8 +124,8 @@ public class ShareSettingsActivity extends Activity implements OnClickListener{
 				}
 				break;
 			}
-			// Queues one re-read of all three states for after this click returns. It does not
-			// wait for the dialog or the authorization flow.
+			// Queues one re-read of all three states for after this click returns. The unbind
+			// dialog and onResume, after an authorization, read them again.
 			mHandler.post(refreshRunnable);
 		}
 	}
@@ -139,9 +145,9 @@ public class ShareSettingsActivity extends Activity implements OnClickListener{
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Revokes the stored account for the chosen service; the labels are not
-						// redrawn here.
+						// Revokes the stored account for the chosen service and redraws the labels.
 						UMSnsService.writeOffAccount(context, weibo);
+						init();
 						dialog.dismiss();
 					}
 				});
@@ -158,6 +164,7 @@ public class ShareSettingsActivity extends Activity implements OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
+		init();
 		MobclickAgent.onResume(this);
 	}
 

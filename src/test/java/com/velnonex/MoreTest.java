@@ -91,6 +91,7 @@ public class MoreTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(UMSnsService.isAuthorized(app, SHARE_TO.SINA));
+		assertEquals("未绑定", text(share, R.id.share_txt_sina));
 		assertEquals("未绑定", text(openAccounts(main), R.id.share_txt_sina));
 
 		Network.set(false);
