@@ -83,9 +83,11 @@ public class AsyncImageLoader {
 	}  
 	protected boolean loadStoreImage(String imageUrl,String imageFileName){
 		boolean flag = false;
+		InputStream in = null;
+		OutputStream os = null;
 		try {  
 			URLConnection conn = new URL(imageUrl).openConnection();
-			InputStream in = conn.getInputStream();  
+			in = conn.getInputStream();  
 			BufferedInputStream bin = new BufferedInputStream(in);
 			// 建立一个儲存圖片用的檔案 
 			File imageFile = new File(imageFileName);  
@@ -94,7 +96,7 @@ public class AsyncImageLoader {
 				imageFile.createNewFile();  
 			}
 			// 建立一個輸出的資料流 
-			OutputStream os = new FileOutputStream(imageFileName); 
+			os = new FileOutputStream(imageFileName); 
 			// 取得網路上來源檔大小
 			int imageLen = conn.getContentLength();
 			int loadLen = 0;
@@ -111,7 +113,18 @@ public class AsyncImageLoader {
 			}
 		} catch (Exception e) {  
 			e.printStackTrace();  
-		}  
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (os != null) os.close();
+			} catch (Exception e) {
+				// nothing more to release
+			}
+		}
+		// An incomplete picture is not kept, so the next view fetches it again.
+		if (!flag) {
+			new File(imageFileName).delete();
+		}
 		return flag;
 	}
 

@@ -85,6 +85,7 @@ public class AdImageUtils  {
 		try {
 			InputStream is = (InputStream) new URL(imgUrl).getContent();
 			drawable = Drawable.createFromStream(is, "item link");
+			is.close();
 		} catch (Exception e) {
 			Log.e(AdConstants.UYUN, "Load image from web error : "+e.getMessage());
 		}
@@ -99,19 +100,22 @@ public class AdImageUtils  {
 	 */
 	public static Drawable loadCachedImage(String imgUrl) {
 		Drawable drawable = null;
+		File file = null;
+		InputStream inStream = null;
+		FileOutputStream outStream = null;
 		try {
 			// The file name is derived from imgUrl, so the same URL always maps to the same cache
 			// file. An existing file is reused without downloading it again.
 			String fileName=com.umeng.common.b.g.a(imgUrl);
 			(new File(cacheDir)).mkdirs();
 			String newFile=cacheDir+fileName;
-			File file  = new File(newFile);
+			file  = new File(newFile);
 			if(!file.exists()){
 				file.createNewFile();
 				URL m = new URL(imgUrl);  
 		        URLConnection cn2 = m.openConnection();
-		        InputStream inStream = (InputStream) cn2.getContent();  
-		        FileOutputStream outStream = new FileOutputStream(file);  
+		        inStream = (InputStream) cn2.getContent();  
+		        outStream = new FileOutputStream(file);  
 		        byte[] buffer = new byte[4096];  
 		        int len;  
 		        // Copies in 4096-byte chunks until read signals end of stream with -1.
@@ -126,6 +130,17 @@ public class AdImageUtils  {
 			drawable =Drawable.createFromPath(file.getAbsolutePath()); 
 		} catch (Exception e) {
 			Log.e("Uyun", " fetch image error : " + e.getMessage());
+			// A download that failed leaves no cache file, so the next call downloads again.
+			if (file != null) {
+				file.delete();
+			}
+		} finally {
+			try {
+				if (inStream != null) inStream.close();
+				if (outStream != null) outStream.close();
+			} catch (Exception e) {
+				// nothing more to release
+			}
 		}
 		return drawable;
 	}
