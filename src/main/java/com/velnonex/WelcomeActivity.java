@@ -139,6 +139,8 @@ public class WelcomeActivity extends Activity {
 	}
 
 	public void initDB() {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			File dbFile = new File(databaseFilename);
 
@@ -150,10 +152,10 @@ public class WelcomeActivity extends Activity {
 			if (!dbFile.exists()) {
 				dbFile.createNewFile();
 
-				InputStream is = getResources().openRawResource(R.raw.bencao);
+				is = getResources().openRawResource(R.raw.bencao);
 				is.available();
 
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				fos = new FileOutputStream(databaseFilename);
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				Log.i("ReleaseDataBaseActivity", "count:" + count);
@@ -168,6 +170,15 @@ public class WelcomeActivity extends Activity {
 		} catch (Exception e) {
 			Log.e("Database", e.toString());
 			e.printStackTrace();
+			// A partial copy is removed, so the next start copies the database again.
+			new File(databaseFilename).delete();
+		} finally {
+			try {
+				if (is != null) is.close();
+				if (fos != null) fos.close();
+			} catch (Exception e) {
+				// nothing more to release
+			}
 		}
 	}
 
