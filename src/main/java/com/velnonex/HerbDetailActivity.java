@@ -138,7 +138,10 @@ public class HerbDetailActivity extends Activity {
 		zoomControls.setOnZoomOutClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				size = size - 2;
+				// Stops at the last step above zero, so the text stays.
+				if (size > 2) {
+					size = size - 2;
+				}
 				Log.i("", "缩小" + size);
 				content.setTextSize(size);
 			}

@@ -73,9 +73,11 @@ public class IllnessDetailActivity extends Activity {
 		db = new DBManager(this); 
 		// Rows with no name are ignored, since the lookup is by name.
 		if(bean == null || bean.getName() == null || "".equals(bean.getName())){
+			db.closeDB();
 			return;
 		}
 		Herb herb = db.queryHerbByName(bean.getName());
+		db.closeDB();
 		if(herb == null){
 			Toast t = Toast.makeText(this, "很抱歉，暂时没有找到【" + bean.getName() + "】的信息", Toast.LENGTH_SHORT);
 			t.show();

@@ -141,7 +141,12 @@ public class SearchActivity extends Activity {
 		btn_1 = (TextView) findViewById(btnArr[1]);
 		btn_1.setOnClickListener(onClickListener);
 		btnBg = (ImageView) findViewById(R.id.slidebar);
-		initSliderBar();
+		// The tabs' sizes are known only once the screen is laid out.
+		btnBg.post(new Runnable() {
+			public void run() {
+				initSliderBar();
+			}
+		});
 	}
 
 	private void initSliderBar() {
