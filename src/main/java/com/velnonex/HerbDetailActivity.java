@@ -116,8 +116,8 @@ public class HerbDetailActivity extends Activity {
 		strContent = b.getString(BencaoConst.KEY_HERB_CONTENT);
 		strCat = b.getString(BencaoConst.KEY_HERB_CAT_TITLE);
 		
-		// String.valueOf turns a missing category into the text "null" in the header.
-		header.setText(new StringBuilder(String.valueOf(strCat)).append("->").append(strTitle).toString());
+		// A missing category shows as the text "null" in the header.
+		header.setText(strCat + "->" + strTitle);
 		title.setText(strTitle);
 		content.setText(strContent);
 		
@@ -163,7 +163,7 @@ public class HerbDetailActivity extends Activity {
 					Bitmap b2 = ((BitmapDrawable)getResources().getDrawable(R.drawable.wel)).getBitmap();
 					
 					/*把右侧图片缩放到与截图同高*/  
-					b2 = BitmapUtils.zoomBitmap(((float)b1.getHeight() / (float)b2.getHeight()),b2);  
+					b2 = BitmapUtils.zoomBitmap((float)b1.getHeight() / b2.getHeight(),b2);  
 					
 					Bitmap bmp = BitmapUtils.add2Bitmap(b1,b2);
 					
@@ -241,7 +241,7 @@ public class HerbDetailActivity extends Activity {
 			// If no row was found, the provisional title and content taken from the extras stay on
 			// screen. The wait dialog below is still closed in both cases.
 			if (herb != null) {
-				header.setText(new StringBuilder(String.valueOf(herb.getCat_name())).append("->").append(herb.getName()).toString());
+				header.setText(herb.getCat_name() + "->" + herb.getName());
 				title.setText(herb.getName());
 				
 				

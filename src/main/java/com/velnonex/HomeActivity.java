@@ -118,9 +118,6 @@ public class HomeActivity extends Activity {
 	class gridView1OnClickListener implements AdapterView.OnItemClickListener {
 
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			final Object obj = catView.getAdapter().getItem(position);
-			HashMap<String, Object> map = (HashMap<String, Object>)obj;
-			String s = (String)map.get(BencaoConst.KEY_GRIDVIEW_IMAGE_TEXT);
 			Log.i("gridview位置", position + "");
 			// position indexes herbCatList directly. This holds because listItem gets exactly one
 			// entry per category, in list order.

@@ -83,7 +83,7 @@ public class KnowledgeDetailActivity extends Activity {
 					Bitmap b2 = ((BitmapDrawable)res.getDrawable(R.drawable.wel)).getBitmap();
 					// Scales the welcome image to the screenshot's height, e.g. an 800 px shot and
 					// a 400 px image give a rate of 2.0.
-					float rate = (float)b1.getHeight() / (float)b2.getHeight();
+					float rate = (float)b1.getHeight() / b2.getHeight();
 					b2 = BitmapUtils.zoomBitmap(rate , b2);
 					Bitmap bmp = BitmapUtils.add2Bitmap(b1, b2);
 					// Optionally halves the combined image again to shrink the upload.

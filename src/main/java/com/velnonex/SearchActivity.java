@@ -102,7 +102,7 @@ public class SearchActivity extends Activity {
 	private int startPoint ;
 	private int endPoint;
 	private ImageView btnBg;
-	private int[] btnArr = { (int) R.id.search_type1, (int) R.id.search_type2 };
+	private int[] btnArr = { R.id.search_type1, R.id.search_type2 };
 	private String[] hintArr = { "请输入要查询的 药材名称", "请输入要查询的 病症名称" };
 	private int currentID = 0;
 
@@ -125,7 +125,7 @@ public class SearchActivity extends Activity {
 		inputWords = (AutoCompleteTextView) findViewById(R.id.searchWords);
 		btnQuery = (Button) findViewById(R.id.btnQuery);
 		btnQuery.setOnClickListener(new QueryListener());
-		searchcatView = (View) findViewById(R.id.searchCat);
+		searchcatView = findViewById(R.id.searchCat);
 		// Needs inputWords, so it must come after the findViewById above.
 		searchHintData2();
 		
@@ -156,8 +156,8 @@ public class SearchActivity extends Activity {
 				+ "," + btnBg.getWidth() + "," + currentBtn.getWidth());
 		// Centres the slider under the current tab, then shifts it 20px left. Example: left 100,
 		// padding 10, slider 80 wide, tab 60 wide gives 100 + 10 - (80 - 60) / 2 - 20 = 80.
-		endPoint = (int) (currentBtn.getLeft() + currentBtn.getPaddingLeft() - (btnBg.getWidth() - currentBtn
-				.getWidth()) / 2 - 20);
+		endPoint = currentBtn.getLeft() + currentBtn.getPaddingLeft() - (btnBg.getWidth() - currentBtn
+				.getWidth()) / 2 - 20;
 		TranslateAnimation animation = new TranslateAnimation(startPoint,
 				endPoint, 0, 0);
 		animation.setDuration(400);
@@ -176,11 +176,11 @@ public class SearchActivity extends Activity {
 					+ btnBg.getWidth() + "," + btnBg.getLeft() + "," + btnBg.getPaddingLeft() + "," + btnBg.getRight());
 			// The slide starts from the current tab's offset, using the same formula as
 			// initSliderBar, so consecutive moves join up.
-			startPoint = (int) (currentBtn.getLeft() + currentBtn
+			startPoint = currentBtn.getLeft() + currentBtn
 					.getPaddingLeft()- (btnBg.getWidth() - currentBtn
-							.getWidth()) / 2 - 20);
-			endPoint = (int) (v.getLeft() + v.getPaddingLeft() - (btnBg
-					.getWidth() - v.getWidth()) / 2 - 20);
+							.getWidth()) / 2 - 20;
+			endPoint = v.getLeft() + v.getPaddingLeft() - (btnBg
+					.getWidth() - v.getWidth()) / 2 - 20;
 			TranslateAnimation animation = new TranslateAnimation(startPoint,
 					endPoint, 0, 0);
 			animation.setDuration(400);
