@@ -335,14 +335,14 @@ public class HerbDetailActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Menu.FIRST equals 1, which is the id onOptionsItemSelected compares against.
+		// Menu.FIRST is the id onOptionsItemSelected compares against.
 		menu.add(0, Menu.FIRST, 1, BencaoConst.MENU_READ_MODEL_ANCIENT);  
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 1) {
+		if (item.getItemId() == Menu.FIRST) {
 			// The choice is stored both in the static field and the settings table. Later list
 			// screens read the static field to pick the ancient-style detail view.
 			BencaoConst.READ_MODEL_SELECTED = BencaoConst.READ_MODEL_ANCIENT;

@@ -44,7 +44,7 @@ public class TestFontActivity extends Activity {
 		tv.setHandler(handler);
 		
 		// createFromAsset throws if fonts/yan.ttf is not in the assets.
-		Typeface face = Typeface.createFromAsset(getAssets(), "fonts/yan.ttf");
+		Typeface face = Typeface.createFromAsset(getAssets(), BencaoConst.FONT_TYPE);
 		
 		tv.setTypeface(face);
 		

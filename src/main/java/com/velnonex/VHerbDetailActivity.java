@@ -340,13 +340,13 @@ public class VHerbDetailActivity extends Activity {
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item id 1 matches the check in onOptionsItemSelected.
-		menu.add(0, 1, 1, BencaoConst.MENU_READ_MODEL_MORDEN);
+		// Item id Menu.FIRST matches the check in onOptionsItemSelected.
+		menu.add(0, Menu.FIRST, 1, BencaoConst.MENU_READ_MODEL_MORDEN);
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 1) {
+		if (item.getItemId() == Menu.FIRST) {
 			BencaoConst.READ_MODEL_SELECTED = BencaoConst.READ_MODEL_MORDEN;
 			DBManager db = new DBManager(context);
 			db.updateSetting(BencaoConst.CONFIG_NAME_READ_MODEL_SELECTED,

@@ -26,15 +26,15 @@ import java.io.InputStream;
 public class WelcomeActivity extends Activity {
 
 	/**
-	 * In milliseconds. The fade below uses its own literal 2000.
+	 * In milliseconds; the fade below lasts as long.
 	 */
 	int SPLASH_DISPLAY_LENGHT = 2000; // 延迟两秒
 
 	ImageView image;
 	String databaseFilename = BencaoConst.DATABASE_PATH + "/"
-			+ "bencao.db3";
+			+ BencaoConst.DATABASE_FILENAME;
 	String databaseVersionFileName = BencaoConst.DATABASE_PATH + "/"
-			+ "db_version";
+			+ BencaoConst.DATABASE_VERSION_FILENAME;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class WelcomeActivity extends Activity {
 		image = (ImageView) findViewById(R.id.welcome_img);
 		AnimationSet animationset = new AnimationSet(true); // 组合动画形式
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0.8f);
-		alphaAnimation.setDuration(2000);
+		alphaAnimation.setDuration(SPLASH_DISPLAY_LENGHT);
 		animationset.addAnimation(alphaAnimation);
 		image.startAnimation(animationset);
 
@@ -122,7 +122,7 @@ public class WelcomeActivity extends Activity {
 			}
 
 			// 数据库版本小于1则删除旧数据库
-			if (dbVersion < 1) {
+			if (dbVersion < BencaoConst.DB_VERSION) {
 				// 更新数据库
 				if (dbFile.exists()) {
 					// Removing an old database makes initDB copy a fresh one from R.raw.bencao.
@@ -130,7 +130,7 @@ public class WelcomeActivity extends Activity {
 				}
 
 				// 更新数据库版本信息
-				FileTool.writeFile(databaseVersionFileName, "1");
+				FileTool.writeFile(databaseVersionFileName, BencaoConst.DB_VERSION + "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
