@@ -49,11 +49,11 @@ public class HerbCatActivity extends Activity {
 		// 列表项目单击监听事件
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				// arg2 is the row position. It indexes herbList directly because the adapter rows
+				// position indexes herbList directly because the adapter rows
 				// are built from herbList in the same order.
-				showDetail(arg2);
+				showDetail(position);
 			}
 		});
 

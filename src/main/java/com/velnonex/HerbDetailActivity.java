@@ -278,7 +278,7 @@ public class HerbDetailActivity extends Activity {
 		}
 	};
 
-	private AsyncImageLoader asyncImageLoader3 = new AsyncImageLoader();
+	private AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
 
 	private void loadImage(String url, int id, String imageName) {
 		try {
@@ -313,7 +313,7 @@ public class HerbDetailActivity extends Activity {
 	 * it runs, and a null drawable there shows the failure image.
 	 */
 	private void asyncLoadImage(String url, int id, String imageFileName) {
-		Drawable cacheImage = asyncImageLoader3.loadDrawable(url, imageFileName, new AsyncImageLoader.ImageCallback() {
+		Drawable cacheImage = asyncImageLoader.loadDrawable(url, imageFileName, new AsyncImageLoader.ImageCallback() {
 			public void imageLoaded(Drawable imageDrawable) {
 				if(imageDrawable != null){
 					ImageView imageView = (ImageView) findViewById(id);
@@ -380,9 +380,9 @@ public class HerbDetailActivity extends Activity {
 	}
 	
 	public void addAD(){
-		 TAdView adView2 = (TAdView) findViewById(R.id.v_ad_image);
+		 TAdView adView = (TAdView) findViewById(R.id.v_ad_image);
 
-		 adView2.setAdListener(new AdListener()
+		 adView.setAdListener(new AdListener()
 		 {
 		 public void onAdClick() {
 		 // Only clicks are counted. Received and failed ads are ignored.

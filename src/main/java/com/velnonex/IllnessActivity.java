@@ -36,8 +36,8 @@ public class IllnessActivity extends Activity {
 
 		listV = (ListView) findViewById(R.id.ListView01);
 		listV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				showDetail(arg2);
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				showDetail(position);
 			}
 		});
 		showList();

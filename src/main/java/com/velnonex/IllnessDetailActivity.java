@@ -40,10 +40,10 @@ public class IllnessDetailActivity extends Activity {
 		listV = (ListView) findViewById(R.id.ListView01);
 		listV.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {  
 		      public void onItemClick(AdapterView<?> arg0, View arg1, 
-		    		       int arg2, long arg3) {  
+		    		       int position, long arg3) {  
 		    		      // The row position indexes dataList, which matches because listItem is
 		    		      // built one entry per herb in the same order.
-		    		      showDetail(arg2); 
+		    		      showDetail(position); 
 		      }			  
 		 
 		});

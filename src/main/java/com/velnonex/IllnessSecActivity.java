@@ -43,11 +43,11 @@ public class IllnessSecActivity extends Activity {
         this.showTitle();  
         listV = (ListView) findViewById(R.id.ListView01);
         listV.setOnItemClickListener(new OnItemClickListener() {
-        	 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+        	 public void onItemClick(AdapterView<?> arg0, View arg1, int position,
          			long arg3) {
         		 // The position indexes dataList directly because showList builds the rows in that
         		 // list's order.
-        		 showDetail(arg2);
+        		 showDetail(position);
          	}
       
          });

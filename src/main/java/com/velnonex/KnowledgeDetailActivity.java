@@ -151,11 +151,11 @@ public class KnowledgeDetailActivity extends Activity {
 	private String read(InputStream inputStream){
 		String s = "文件读写失败";
 		try {
-		    int length = inputStream.read();
+		    int c = inputStream.read();
 		    ByteArrayOutputStream oStream = new ByteArrayOutputStream();
-		    while (length != -1) {
-		        oStream.write(length);
-		        length = inputStream.read();
+		    while (c != -1) {
+		        oStream.write(c);
+		        c = inputStream.read();
 		    }
 		    s = oStream.toString();	    
 		} catch (IOException e) {
@@ -164,8 +164,8 @@ public class KnowledgeDetailActivity extends Activity {
 	}
 	
 	public void addAD(){
-		TAdView adView2 = (TAdView)findViewById(R.id.v_ad_image);  
-		adView2.setAdListener(new AdListener() {    
+		TAdView adView = (TAdView)findViewById(R.id.v_ad_image);  
+		adView.setAdListener(new AdListener() {    
 				
 			@Override
 			public void onReceiveFailed(int errorId) {

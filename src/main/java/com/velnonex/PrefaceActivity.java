@@ -54,11 +54,11 @@ public class PrefaceActivity extends Activity {
 	private String read(InputStream inputStream){
 		String s = "文件读写失败";
 		try {
-		    int length = inputStream.read();
+		    int c = inputStream.read();
 		    ByteArrayOutputStream oStream = new ByteArrayOutputStream();
-		    while (length != -1) {
-		        oStream.write(length);
-		        length = inputStream.read();
+		    while (c != -1) {
+		        oStream.write(c);
+		        c = inputStream.read();
 		    }
 		    s = oStream.toString();	    
 		} catch (IOException e) {

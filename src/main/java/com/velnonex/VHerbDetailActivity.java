@@ -227,8 +227,8 @@ public class VHerbDetailActivity extends Activity {
 					// The screenshot is joined with the wel image, scaled to the screenshot's
 					// height. For example, an 800 px screenshot and a 400 px image give scale 2.0.
 					Bitmap b1 = shot();
-					BitmapDrawable db = (BitmapDrawable) getResources().getDrawable(R.drawable.wel);
-					Bitmap b2 = db.getBitmap();
+					BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.wel);
+					Bitmap b2 = drawable.getBitmap();
 					float scale = (float)b1.getHeight() / b2.getHeight();
 					b2 = BitmapUtils.zoomBitmap(scale, b2);
 					
@@ -309,33 +309,33 @@ public class VHerbDetailActivity extends Activity {
 	}
 
 	private void loadLocalImage(int id, String imageFileName) {
-		ImageView iv3 = (ImageView) findViewById(id);
-		iv3.setImageDrawable(Drawable.createFromPath(imageFileName));
+		ImageView iv = (ImageView) findViewById(id);
+		iv.setImageDrawable(Drawable.createFromPath(imageFileName));
 	}
 
-	private AsyncImageLoader asyncImageLoader3 = new AsyncImageLoader();
+	private AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
 
 	private void asyncLoadImage(String url, final int id, String imageFileName) {
 		// A non-null return is shown at once. Otherwise the callback sets the image later, and a
 		// null drawable there means the load failed.
-		Drawable cacheImage3 = asyncImageLoader3.loadDrawable(url,
+		Drawable cacheImage = asyncImageLoader.loadDrawable(url,
 				imageFileName, new ImageCallback() {
 					@Override
 					public void imageLoaded(Drawable imageDrawable) {
 						if (imageDrawable != null) {
-							ImageView iv3 = (ImageView) findViewById(id);
-							iv3.setImageDrawable(imageDrawable);
+							ImageView iv = (ImageView) findViewById(id);
+							iv.setImageDrawable(imageDrawable);
 						} else {
-							ImageView iv3 = (ImageView) findViewById(id);
-							iv3.setImageResource(R.drawable.load_pic_failed);
+							ImageView iv = (ImageView) findViewById(id);
+							iv.setImageResource(R.drawable.load_pic_failed);
 						}
 						Log.i("", "load call back");
 					}
 				});
 
-		if (cacheImage3 != null) {
-			ImageView iv3 = (ImageView) findViewById(id);
-			iv3.setImageDrawable(cacheImage3);
+		if (cacheImage != null) {
+			ImageView iv = (ImageView) findViewById(id);
+			iv.setImageDrawable(cacheImage);
 		}
 	}
 
@@ -383,8 +383,8 @@ public class VHerbDetailActivity extends Activity {
 	}
 	
 	public void addAD() {
-		TAdView adView2 = (TAdView) findViewById(R.id.v_ad_image);
-		adView2.setAdListener(new AdListener() {
+		TAdView adView = (TAdView) findViewById(R.id.v_ad_image);
+		adView.setAdListener(new AdListener() {
 			@Override
 			public void onReceiveAd() {
 			}

@@ -317,11 +317,11 @@ public class DBManager {
 			// Rows are ordered by rid, not id.
 			c = db.rawQuery("SELECT * FROM knowledge order by rid", null);
 			while (c.moveToNext()) {
-				Knowledge cat = new Knowledge();
-				cat.setId(c.getInt(c.getColumnIndex("id")));
-				cat.setTitle(c.getString(c.getColumnIndex("title")));
-				cat.setFilePath(c.getString(c.getColumnIndex("filepath")));
-				list.add(cat);
+				Knowledge knowledge = new Knowledge();
+				knowledge.setId(c.getInt(c.getColumnIndex("id")));
+				knowledge.setTitle(c.getString(c.getColumnIndex("title")));
+				knowledge.setFilePath(c.getString(c.getColumnIndex("filepath")));
+				list.add(knowledge);
 			}
 			c.close();
 		} catch (Exception e) {

@@ -69,17 +69,17 @@ public class AsyncImageLoader {
 	}
 
 	protected Drawable loadImageFromUrl(String imageUrl,String imageFileName) { 
-		Drawable bitmap = null;
+		Drawable drawable = null;
 		try {  
 			// The result is null unless the download was judged complete.
 			if(loadStoreImage(imageUrl,imageFileName)){//已存储成功，取文件
-				bitmap = Drawable.createFromPath(imageFileName);  
+				drawable = Drawable.createFromPath(imageFileName);  
 			}    
 		} catch (Exception e) {  
 			e.printStackTrace();  
 			throw new RuntimeException(e);
 		}  
-		return bitmap;  
+		return drawable;  
 	}  
 	protected boolean loadStoreImage(String imageUrl,String imageFileName){
 		boolean flag = false;

@@ -112,9 +112,9 @@ public class AdImageUtils  {
 			file  = new File(newFile);
 			if(!file.exists()){
 				file.createNewFile();
-				URL m = new URL(imgUrl);  
-		        URLConnection cn2 = m.openConnection();
-		        inStream = (InputStream) cn2.getContent();  
+				URL url = new URL(imgUrl);  
+		        URLConnection conn = url.openConnection();
+		        inStream = (InputStream) conn.getContent();  
 		        outStream = new FileOutputStream(file);  
 		        byte[] buffer = new byte[4096];  
 		        int len;  
