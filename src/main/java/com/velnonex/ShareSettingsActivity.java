@@ -54,7 +54,7 @@ public class ShareSettingsActivity extends Activity implements OnClickListener{
 		tQQ = (TextView) findViewById(R.id.share_txt_qq);
 		unboundColor = tQQ.getTextColors();
 		mHandler = new Handler();
-		init();
+		// onResume, which follows at once, reads the three states.
 	}
 	
 	private void init(){
